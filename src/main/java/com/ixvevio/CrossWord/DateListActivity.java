@@ -193,12 +193,11 @@ public class DateListActivity extends BaseActivity {
 		for (RowTemplate row : listTemplate) {
 			// X=1, Y=3 becomes tempArr[0][2].
 			int x = row.X - 1, y = row.Y - 1;
-			// Split each character of answer
-			String[] tempAns = row.Answer.split("");
+			// Split each character of answer behind a placeholder, so index 1 is the first letter
+			String[] tempAns = (" " + row.Answer).split("");
 			
 			if (row.Type.equals("Down")) {
-				// Index 1 is taken as the first letter, so the split must start with an empty
-				// element, as "CAT" giving ["", "C", "A", "T"].
+				// Index 1 is taken as the first letter: "CAT" gives [" ", "C", "A", "T"].
 				for (int i = 1; i < tempAns.length; i++) {
 					
 					// A cell already made by a crossing answer keeps its letter and only gains

@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements IBuy,IOpenCell{
     
   private void initInAppPureChase(){
 	  bindService(new 
-			  Intent("com.android.vending.billing.InAppBillingService.BIND"),
+			  Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 			  mServiceConn, Context.BIND_AUTO_CREATE); 
   }
     

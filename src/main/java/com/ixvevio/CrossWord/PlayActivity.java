@@ -157,7 +157,7 @@ public class PlayActivity extends BaseActivity implements
     
     // Initial service InPure chase
   	private void initInAppPureChase() {
-  		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), mServiceConn, Context.BIND_AUTO_CREATE);
+  		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, Context.BIND_AUTO_CREATE);
   	}
   	
   	// Purchase Full Version application.

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK's AdSize: no ad network is behind these classes.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int width;
+	private final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
