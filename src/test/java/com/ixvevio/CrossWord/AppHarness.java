@@ -7,9 +7,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.vending.billing.InAppBillingStandIn;
@@ -27,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Starts each test as the app starts: stand-in game server, billing bound, nothing saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,7 @@ public abstract class AppHarness {
 	protected GameServer server;
 	protected InAppBillingStandIn billing;
 	protected PausedExecutorService executor = new PausedExecutorService();
+	private NetworkInfo network;
 
 	@Before
 	public void startApp() throws Exception {
@@ -61,8 +68,11 @@ public abstract class AppHarness {
 	}
 
 	protected void setOnline(boolean online) {
-		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-		shadowOf(manager).setActiveNetworkInfo(online ? manager.getActiveNetworkInfo() : null);
+		ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+		if (network == null) {
+			network = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(online ? network : null);
 	}
 
 	/** The launcher screen, as the manifest names it. */
@@ -94,6 +104,38 @@ public abstract class AppHarness {
 		ListView listView = (ListView) list.findViewById(R.id.list_date_datelist_activity);
 		listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
 		return finishWork(list);
+	}
+
+	/** Opens the board of the puzzle at position in the list. */
+	protected ActivityController<PlayActivity> openBoard(int position) {
+		Intent board = tapPuzzle(openList().get(), position);
+		ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class, board).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return play;
+	}
+
+	/** A finger lifted on the board's cell at position. */
+	protected void touch(PlayActivity play, int position) {
+		GridView grid = (GridView) play.findViewById(R.id.gridview_play_activity);
+		View cell = grid.getChildAt(position);
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell.getLeft() + 1, cell.getTop() + 1, 0));
+	}
+
+	/** A key of the game's keyboard. */
+	protected void press(PlayActivity play, int code) {
+		KeyboardView keyboard = (KeyboardView) play.findViewById(R.id.keyboard_view_play_activity);
+		ReflectionHelpers.<KeyboardView.OnKeyboardActionListener>callInstanceMethod(keyboard, "getOnKeyboardActionListener").onPress(code);
+	}
+
+	/** A game server with the stand-in's date list and the given files (path, text, ...). */
+	protected GameServer serve(String... files) throws Exception {
+		File root = Files.createTempDirectory("server").toFile();
+		new File(root, "template").mkdir();
+		Files.copy(new File("stubs/server/listdate").toPath(), new File(root, "listdate").toPath());
+		for (int i = 0; i < files.length; i += 2) {
+			Files.write(new File(root, files[i]).toPath(), files[i + 1].getBytes("UTF-8"));
+		}
+		return new GameServer(root, 0);
 	}
 
 	protected DateItem puzzle(String data) {
