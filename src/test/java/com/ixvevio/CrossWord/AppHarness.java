@@ -41,7 +41,7 @@ import java.nio.file.Files;
 public abstract class AppHarness {
 	protected Application app;
 	protected GameServer server;
-	protected InAppBillingStandIn billing;
+	protected PaidBilling billing;
 	protected PausedExecutorService executor = new PausedExecutorService();
 	private NetworkInfo network;
 
@@ -56,7 +56,7 @@ public abstract class AppHarness {
 		server = new GameServer(new File("stubs/server"), 0);
 		Constants.URL_LINK_LIST_DATE = server.url("listdate");
 		Constants.URL_LINK_GET_TEMPLATE = server.url("template/");
-		billing = new InAppBillingStandIn(app);
+		billing = new PaidBilling(app);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(InAppBillingStandIn.bindIntent(),
 				new ComponentName(InAppBillingStandIn.PACKAGE, "InAppBillingService"), billing);
 		ShadowPausedAsyncTask.overrideExecutor(executor);

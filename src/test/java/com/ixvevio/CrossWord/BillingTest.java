@@ -44,7 +44,7 @@ public class BillingTest extends AppHarness {
 	}
 
 	@Test
-	public void storePacksAddOpenCellsOnlyWhenPaid() {
+	public void storePacksAddOpenCellsOnlyWhenPaid() throws Exception {
 		HomeActivity home = launchHome().get();
 		home.findViewById(R.id.store_home_activity).performClick();
 		clickInDialog(R.id.radio_second_dialog_convert_game);
@@ -66,7 +66,7 @@ public class BillingTest extends AppHarness {
 	}
 
 	@Test
-	public void playStoreAtZeroOpenCellsBuysAndAdds() {
+	public void playStoreAtZeroOpenCellsBuysAndAdds() throws Exception {
 		PlayActivity play = openBoard(0).get();
 		Constants.NUMBER_OF_OPEN_CELL = 0;
 		touch(play, 0);
@@ -80,8 +80,13 @@ public class BillingTest extends AppHarness {
 	}
 
 	@Test
-	public void removeAdsIsBoughtOnceAndThenOffersNothing() {
+	public void removeAdsIsBoughtOnceAndThenOffersNothing() throws Exception {
 		HomeActivity home = launchHome().get();
+		// Each buy screen names its own SKU, after another buy too
+		home.findViewById(R.id.store_home_activity).performClick();
+		clickInDialog(R.id.radio_third_dialog_convert_game);
+		clickInDialog(R.id.button_ok_game_dialog_convert_game);
+		assertEquals(Constants.ITEM_100_DOLAS_CONVER_1000_COINS, boughtSku(home));
 		home.findViewById(R.id.removeads_home_activity).performClick();
 		clickInDialog(R.id.button_ok_game_dialog_buy_game);
 		assertEquals(Constants.ITEM_REMOVE_ADS, boughtSku(home));
@@ -95,7 +100,7 @@ public class BillingTest extends AppHarness {
 	}
 
 	@Test
-	public void ownedItemsAtConnectMarkRemoveAdsAndConsumeTheRest() {
+	public void ownedItemsAtConnectMarkRemoveAdsAndConsumeTheRest() throws Exception {
 		billing.own(Constants.ITEM_REMOVE_ADS);
 		billing.own(Constants.ITEM_1_DOLAS_CONVER_10_COINS);
 		launchHome();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play's in-app billing service (API 3), which this host does not have. It
- * answers unpaid: nothing is owned, and a buy intent leads to no payment. Only a test's own call,
- * own() or paidResult(), makes an item owned or delivers a paid purchase result.
+ * answers unpaid: nothing is owned, a buy intent leads to no payment, and a consume finds nothing
+ * to consume.
  */
 package com.android.vending.billing;
 
@@ -10,11 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class InAppBillingStandIn extends IInAppBillingService.Stub {
 	public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
@@ -24,9 +20,6 @@ public class InAppBillingStandIn extends IInAppBillingService.Stub {
 	private static final int RESULT_ITEM_NOT_OWNED = 8;
 
 	private final Context context;
-	// Owned items: purchase token to purchase data
-	private final Map<String, JSONObject> owned = new LinkedHashMap<String, JSONObject>();
-	private int lastToken = 0;
 
 	public InAppBillingStandIn(Context context) {
 		this.context = context;
@@ -39,19 +32,12 @@ public class InAppBillingStandIn extends IInAppBillingService.Stub {
 
 	@Override
 	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-		ArrayList<String> items = new ArrayList<String>();
-		ArrayList<String> data = new ArrayList<String>();
-		ArrayList<String> signatures = new ArrayList<String>();
-		for (JSONObject purchase : owned.values()) {
-			items.add(purchase.optString("productId"));
-			data.add(purchase.toString());
-			signatures.add("");
-		}
+		// Nothing is owned
 		Bundle bundle = new Bundle();
 		bundle.putInt("RESPONSE_CODE", RESULT_OK);
-		bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
-		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-		bundle.putStringArrayList("INAPP_DATA_SIGNATURE", signatures);
+		bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+		bundle.putStringArrayList("INAPP_DATA_SIGNATURE", new ArrayList<String>());
 		return bundle;
 	}
 
@@ -60,31 +46,14 @@ public class InAppBillingStandIn extends IInAppBillingService.Stub {
 		Intent buy = new Intent("com.android.vending.billing.PURCHASE").setPackage(PACKAGE).putExtra("sku", sku);
 		Bundle bundle = new Bundle();
 		bundle.putInt("RESPONSE_CODE", RESULT_OK);
-		bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buy, PendingIntent.FLAG_IMMUTABLE));
+		bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buy,
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		return bundle;
 	}
 
 	@Override
 	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-		return owned.remove(purchaseToken) != null ? RESULT_OK : RESULT_ITEM_NOT_OWNED;
-	}
-
-	/** A test's call: the user owns sku. Returns the purchase data. */
-	public String own(String sku) {
-		try {
-			String token = "token-" + (++lastToken);
-			JSONObject purchase = new JSONObject().put("productId", sku).put("purchaseToken", token);
-			owned.put(token, purchase);
-			return purchase.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** A test's call: the buy screen's result when the user pays for sku (now owned). */
-	public Intent paidResult(String sku) {
-		return new Intent().putExtra("RESPONSE_CODE", RESULT_OK).putExtra("INAPP_PURCHASE_DATA", own(sku))
-				.putExtra("INAPP_DATA_SIGNATURE", "");
+		return RESULT_ITEM_NOT_OWNED;
 	}
 
 	/** The buy screen's result when the user leaves it without paying. */
