@@ -25,6 +25,7 @@ import com.ixvevio.CrossWord.utility.Utilities;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -164,5 +165,7 @@ public class PlayActivityTest extends AppHarness {
 		assertEquals(32, keys.get(19).codes[0]);
 		assertEquals(27, keys.get(27).codes[0]);
 		keyboardView.draw(new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
+		// KeyboardView's own labels leave no shadow under the game's
+		assertEquals(0f, (float) ReflectionHelpers.getField(keyboardView, "mShadowRadius"), 0f);
 	}
 }
