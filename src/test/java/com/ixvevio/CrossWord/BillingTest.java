@@ -39,6 +39,14 @@ public class BillingTest extends AppHarness {
 		return shadowOf(app).getNextStartedActivity().getStringExtra("sku");
 	}
 
+	/** Store, a pack, OK: the SKU of the buy screen that opens. */
+	private String buyPack(HomeActivity home, int radio) {
+		home.findViewById(R.id.store_home_activity).performClick();
+		clickInDialog(radio);
+		clickInDialog(R.id.button_ok_game_dialog_convert_game);
+		return boughtSku(home);
+	}
+
 	private int openCells() {
 		return PreferenceHelper.getInstance(app).getOpenItem();
 	}
@@ -46,10 +54,9 @@ public class BillingTest extends AppHarness {
 	@Test
 	public void storePacksAddOpenCellsOnlyWhenPaid() throws Exception {
 		HomeActivity home = launchHome().get();
-		home.findViewById(R.id.store_home_activity).performClick();
-		clickInDialog(R.id.radio_second_dialog_convert_game);
-		clickInDialog(R.id.button_ok_game_dialog_convert_game);
-		assertEquals(Constants.ITEM_10_DOLAS_CONVER_100_COINS, boughtSku(home));
+		assertEquals(Constants.ITEM_10_DOLAS_CONVER_100_COINS, buyPack(home, R.id.radio_second_dialog_convert_game));
+		// Each buy screen names its own SKU
+		assertEquals(Constants.ITEM_100_DOLAS_CONVER_1000_COINS, buyPack(home, R.id.radio_third_dialog_convert_game));
 		shadowOf(home).callOnActivityResult(1001, Activity.RESULT_CANCELED, InAppBillingStandIn.cancelledResult());
 		assertEquals(10, openCells());
 		// The 1, 10 and 100 packs add 10, 50 and 100
@@ -82,11 +89,6 @@ public class BillingTest extends AppHarness {
 	@Test
 	public void removeAdsIsBoughtOnceAndThenOffersNothing() throws Exception {
 		HomeActivity home = launchHome().get();
-		// Each buy screen names its own SKU, after another buy too
-		home.findViewById(R.id.store_home_activity).performClick();
-		clickInDialog(R.id.radio_third_dialog_convert_game);
-		clickInDialog(R.id.button_ok_game_dialog_convert_game);
-		assertEquals(Constants.ITEM_100_DOLAS_CONVER_1000_COINS, boughtSku(home));
 		home.findViewById(R.id.removeads_home_activity).performClick();
 		clickInDialog(R.id.button_ok_game_dialog_buy_game);
 		assertEquals(Constants.ITEM_REMOVE_ADS, boughtSku(home));
