@@ -237,7 +237,7 @@ public class PlayActivity extends BaseActivity implements
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AD_UNIT_ID);
 
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			adView = (AdView) this.findViewById(R.id.adView);
 			AdRequest adRequest =  new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) 		// All emulators
 					.addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -981,7 +981,7 @@ public class PlayActivity extends BaseActivity implements
 				updateShowOpenCell();
 			}
 			
-			super.finish();
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,6 +74,17 @@ public class PlayActivityTest extends AppHarness {
 		touch(play, 11);
 		assertTrue(cell(play, 1).isChoose());
 		assertFalse(cell(play, 11).isChoose());
+	}
+
+	@Test
+	public void reusedRowShowsItsOwnCellsNumber() {
+		PlayActivity play = openBoard(0).get();
+		touch(play, 0);
+		GridView grid = (GridView) play.findViewById(R.id.gridview_play_activity);
+		View row = grid.getAdapter().getView(0, grid.getAdapter().getView(2, null, grid), grid);
+		assertEquals("1", ((TextView) row.findViewById(R.id.cell_view_number_question)).getText().toString());
+		row = grid.getAdapter().getView(11, row, grid);
+		assertEquals("", ((TextView) row.findViewById(R.id.cell_view_number_question)).getText().toString());
 	}
 
 	@Test
@@ -151,6 +163,8 @@ public class PlayActivityTest extends AppHarness {
 		shadowOf(play).receiveResult(chooser, Activity.RESULT_OK, null);
 		assertEquals(15, PreferenceHelper.getInstance(app).getOpenItem());
 		assertEquals("Open cell (15)", text(play, R.id.open_cell_play_activity));
+		// The player stays on the board
+		assertFalse(play.isFinishing());
 	}
 
 	@Test

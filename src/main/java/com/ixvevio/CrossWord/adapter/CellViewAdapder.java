@@ -63,11 +63,11 @@ public class CellViewAdapder extends ArrayAdapter<CellView> {
 		cellView.setPosition(position);
 		
 		viewHolder.tvCharacterAnswer.setText(cellView.getUserAnwser());
+		viewHolder.tvNumberQuestion.setText(cellView.getNumberQuestion());
 		if(cellView.isChoose()){
 			viewHolder.layoutContentSmall.setBackgroundColor(context.getResources().getColor(R.color.color_item_background_choose));
 		}else if(cellView.isUse()){
 			viewHolder.layoutContentSmall.setBackgroundColor(context.getResources().getColor(R.color.color_item_background_enable));
-			viewHolder.tvNumberQuestion.setText(cellView.getNumberQuestion());
 		}else{
 			viewHolder.layoutContentSmall.setBackgroundColor(context.getResources().getColor(R.color.color_item_background_disable));
 		}

@@ -23,7 +23,7 @@ import com.ixvevio.CrossWord.control.IOpenCell;
 public class UtilitiesUI {
 	/**
 	 * Holds the most recently shown dialog. Every show method replaces it, and dismissDialog
-	 * closes whatever it holds.
+	 * closes whatever it holds and clears it.
 	 */
 	public static Dialog dialog;
 
@@ -212,11 +212,13 @@ public class UtilitiesUI {
 	}
 
 	/**
-	 * This does nothing if no dialog has been shown yet.
+	 * This does nothing if no dialog has been shown since the last call. It lets go of the dialog, so
+	 * that its activity is not kept.
 	 */
 	public static void dismissDialog() {
 		if (dialog != null) {
 			dialog.dismiss();
+			dialog = null;
 		}
 	}
 }
