@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize adSize;
-	private String adUnitId;
 	private AdRequest request;
 
 	public AdView(Context context) {
@@ -22,11 +20,9 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
