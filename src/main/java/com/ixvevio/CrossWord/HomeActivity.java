@@ -146,8 +146,7 @@ public class HomeActivity extends BaseActivity implements IBuy,IOpenCell{
 				PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 				
 				startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(),
-						   Integer.valueOf(0), Integer.valueOf(0),
-						   Integer.valueOf(0));
+						   0, 0, 0);
 		  		}catch(Exception e){
 		  			e.printStackTrace();
 		  		}   

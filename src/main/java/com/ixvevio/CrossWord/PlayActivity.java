@@ -166,7 +166,7 @@ public class PlayActivity extends BaseActivity implements
   			try {
   				Bundle buyIntentBundle = mService.getBuyIntent(3, this.getPackageName(), item, "inapp", "YOUR_DEVELOPER_PAYLOAD");
   				PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-  				startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+  				startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
   			} catch (Exception e) {
   				e.printStackTrace();
   			}
@@ -939,7 +939,7 @@ public class PlayActivity extends BaseActivity implements
 				if (resultCode == RESULT_OK) {
 					JSONObject jo = new JSONObject(purchaseData);
 					String sku = jo.getString("productId");
-					Toast.makeText(mContext, "You have bought the " + sku + ". Excellent choice, adventurer!", 0).show();
+					Toast.makeText(mContext, "You have bought the " + sku + ". Excellent choice, adventurer!", Toast.LENGTH_SHORT).show();
 					
 		    		if (sku.equals(Constants.ITEM_1_DOLAS_CONVER_10_COINS)) {
 		    			int numberOfItem = PreferenceHelper.getInstance(mContext).getOpenItem();
@@ -966,7 +966,7 @@ public class PlayActivity extends BaseActivity implements
 		    		Log.w("Teka Silang Taka", jo.getString("productId") + " " + (responseConsume == 0 ? "OK" : "Error"));
 				}
 			} catch (Exception e) {
-				Toast.makeText(mContext, "Failed to parse purchase data.", 0).show();
+				Toast.makeText(mContext, "Failed to parse purchase data.", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		} else {
